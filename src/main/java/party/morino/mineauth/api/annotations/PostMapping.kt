@@ -1,0 +1,18 @@
+package party.morino.mineauth.api.annotations
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Mark functions as POST endpoints.
+ *
+ * Example:
+ * ```
+ * class MyEndpoints {
+ *   @PostMapping("/login")
+ *   fun login(req: HttpRequest): HttpResponse { ... }
+ * }
+ * ```
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class PostMapping(val value: String)
