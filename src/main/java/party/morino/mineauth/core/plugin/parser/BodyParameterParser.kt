@@ -6,15 +6,15 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import party.morino.mineauth.core.plugin.annotation.ParameterInfo
 import party.morino.mineauth.core.plugin.route.ResolveError
-import party.morino.mineauth.shadow.io.ktor.http.BadContentTypeFormatException
-import party.morino.mineauth.shadow.io.ktor.http.HttpHeaders
-import party.morino.mineauth.shadow.io.ktor.server.application.ApplicationCall
-import party.morino.mineauth.shadow.io.ktor.server.plugins.BadRequestException
-import party.morino.mineauth.shadow.io.ktor.server.request.contentCharset
-import party.morino.mineauth.shadow.io.ktor.server.request.receive
-import party.morino.mineauth.shadow.io.ktor.utils.io.ByteReadChannel
-import party.morino.mineauth.shadow.io.ktor.utils.io.core.readText
-import party.morino.mineauth.shadow.io.ktor.utils.io.readRemaining
+import io.ktor.http.BadContentTypeFormatException
+import io.ktor.http.HttpHeaders
+import io.ktor.server.application.ApplicationCall
+import io.ktor.server.plugins.BadRequestException
+import io.ktor.server.request.contentCharset
+import io.ktor.server.request.receive
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.core.readText
+import io.ktor.utils.io.readRemaining
 
 /**
  * Unknown JSON fields are ignored by default, so extra request fields do not fail decoding.

@@ -3,7 +3,7 @@ package party.morino.mineauth.core.plugin.parser
 import arrow.core.Either
 import party.morino.mineauth.core.plugin.annotation.ParameterInfo
 import party.morino.mineauth.core.plugin.route.ResolveError
-import party.morino.mineauth.shadow.io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.ApplicationCall
 
 /**
  * Parse failures are returned as ResolveError values, not thrown.

@@ -4,7 +4,7 @@ import arrow.core.Either
 import arrow.core.raise.either
 import party.morino.mineauth.core.plugin.annotation.ParameterInfo
 import party.morino.mineauth.core.plugin.route.ResolveError
-import party.morino.mineauth.shadow.io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.ApplicationCall
 import java.util.UUID
 import kotlin.reflect.KClass
 import kotlin.reflect.jvm.jvmErasure
