@@ -56,7 +56,7 @@ class MineAuthTest {
         }
     }
 
-    class Endpoints {
+    private class Endpoints {
         @PostMapping("/shop/{bulks}")
         suspend fun shop(bulks: Int, setting: ShopSetting) = setting.copy(mode = ShopMode.SELL, perBulkAmount = bulks).also { yield() }
 
