@@ -40,7 +40,7 @@ class RouteExecutor(
      */
     private suspend fun send(call: ApplicationCall, response: HttpResponse) {
         val contentType = response.headers.entries.find { it.key.equals(HttpHeaders.ContentType, ignoreCase = true) }
-        (response.headers - contentType?.key).forEach { (name, value) -> call.response.header(name!!, value) }
+        response.headers.filterKeys { it != contentType?.key }.forEach { (name, value) -> call.response.header(name, value) }
         call.respondText(response.body ?: "", contentType?.let { ContentType.parse(it.value) }, HttpStatusCode.fromValue(response.status))
     }
 }
