@@ -7,6 +7,5 @@ import party.morino.mineauth.core.utils.OfflinePlayerSerializer
 /**
  * OfflinePlayer has no built-in serializer, so target is encoded through OfflinePlayerSerializer.
  */
-@kotlinx.serialization.Serializable
-data class RemittanceData(@Serializable(with = OfflinePlayerSerializer::class) val target: OfflinePlayer, val amount: Double) {
-}
+@Serializable
+data class RemittanceData(@Serializable(with = OfflinePlayerSerializer::class) val target: OfflinePlayer, val amount: Double)
