@@ -1,8 +1,5 @@
 package party.morino.mineauth.api.annotations
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Mark functions as POST endpoints.
  *
